@@ -1,0 +1,49 @@
+package com.nx.daDispatcher;
+
+import com.nx.model.Activity;
+
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+/**
+ * dc数据下发守护类，定时去下发数据
+ * 
+ */
+public class DaemonDispatcherTask extends Thread{
+    private final static Logger logger = Logger.getLogger(DaemonDispatcherTask.class);
+    
+    private long counter = System.currentTimeMillis();
+    
+    @Override
+    public void run() {
+        // Checks once a second. It flushes when the queue reaches the max size or the interval has
+        // passed since the last flush.
+        while(true){
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                // An interrupt does not stop the loop.
+                logger.error("Daemon dispatcher thread interupted.", e);
+            }
+            if(DataQueue.getQueueSize() >= DispatcherConfig.getMaxSize() ||
+                    counter + DispatcherConfig.getInterval() <= System.currentTimeMillis()){
+                long startTime = System.currentTimeMillis();
+                List<Activity> lstData = DataQueue.getSendData();
+                if(lstData == null){
+                    // An empty queue still restarts the interval.
+                    counter = System.currentTimeMillis();
+                    continue;
+                }
+                try{
+                    DCLogger.write(lstData);
+                    logger.info("send data to dc cost " + (System.currentTimeMillis() - startTime) + " ms");
+                }catch(Exception e){
+                    logger.error("send data to dc error.", e);
+                }
+                // Reset even after a failed write, so a failure is not retried early.
+                counter = System.currentTimeMillis();
+            }
+        }
+    }
+}
