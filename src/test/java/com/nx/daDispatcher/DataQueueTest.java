@@ -1,0 +1,34 @@
+package com.nx.daDispatcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import com.nx.enums.BusinessType;
+import com.nx.model.Activity;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class DataQueueTest {
+    @Test
+    public void fullQueueOverwritesOldestAndHandsListOver(){
+        Activity[] added = new Activity[801];
+        for(int i = 0; i < added.length; i++){
+            added[i] = new Activity(BusinessType.SEA_TYCOON, "t" + i);
+            DataQueue.addData(added[i]);
+        }
+        assertEquals(800, DataQueue.getQueueSize());
+        List<Activity> sent = DataQueue.getSendData();
+        assertEquals(800, sent.size());
+        assertSame(added[800], sent.get(0));
+        assertSame(added[1], sent.get(1));
+        assertSame(added[799], sent.get(799));
+        assertEquals(0, DataQueue.getQueueSize());
+        assertNull(DataQueue.getSendData());
+
+        DataQueue.addData(added[0]);
+        assertSame(added[0], DataQueue.getSendData().get(0));
+    }
+}
