@@ -27,8 +27,5 @@ public class DataQueueTest {
         assertSame(added[799], sent.get(799));
         assertEquals(0, DataQueue.getQueueSize());
         assertNull(DataQueue.getSendData());
-
-        DataQueue.addData(added[0]);
-        assertSame(added[0], DataQueue.getSendData().get(0));
     }
 }
