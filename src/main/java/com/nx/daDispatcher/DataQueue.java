@@ -22,12 +22,11 @@ public class DataQueue {
     
     private DataQueue(){}
     
-    public static void addData(Activity activity){
+    public synchronized static void addData(Activity activity){
         try{
             // At 800 entries the index wraps to 0 and new entries overwrite the oldest slots.
             if(index >= MAX_LIST_SIZE){//数据条数超过最大值，从头开始覆盖最旧的数据
                 index = index % MAX_LIST_SIZE;
-                logger.warn("lost dc data:" + lstData.get(0));
             }
             // Clamping keeps add from leaving a gap past the end of the list.
             if(index > lstData.size()){//index应该等于lstData.size()才对
@@ -37,6 +36,7 @@ public class DataQueue {
                 lstData.add(index, activity);
                 index++;
             }else{//覆盖掉旧数据
+                logger.warn("lost dc data:" + lstData.get(index));
                 lstData.set(index, activity);
                 index++;
             }
@@ -49,7 +49,7 @@ public class DataQueue {
      * 获取需要下发的数据信息
      * @return 返回需要下发的数据信息
      */
-    public static List<Activity> getSendData() {
+    public synchronized static List<Activity> getSendData() {
         // Swaps in a fresh list. The caller gets the old one whole and the index restarts at 0.
         List<Activity> lstSendData = lstData;
         synchronized (lstData) {
@@ -66,7 +66,7 @@ public class DataQueue {
     /**
      * 返回队列大小
      */
-    public static int getQueueSize(){
+    public synchronized static int getQueueSize(){
         return lstData.size();
     }
 }
