@@ -15,16 +15,23 @@ public class DaemonDispatcherTask extends Thread{
     
     private long counter = System.currentTimeMillis();
     
+    public DaemonDispatcherTask(){
+        setDaemon(true);
+    }
+    
     @Override
     public void run() {
         // Checks once a second. It flushes when the queue reaches the max size or the interval has
         // passed since the last flush.
-        while(true){
+        boolean running = true;
+        while(running){
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
-                // An interrupt does not stop the loop.
+                // An interrupt ends the loop after one last flush of what is queued.
                 logger.error("Daemon dispatcher thread interupted.", e);
+                running = false;
+                counter = 0;
             }
             if(DataQueue.getQueueSize() >= DispatcherConfig.getMaxSize() ||
                     counter + DispatcherConfig.getInterval() <= System.currentTimeMillis()){

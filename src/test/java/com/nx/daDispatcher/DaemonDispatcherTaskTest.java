@@ -1,6 +1,8 @@
 package com.nx.daDispatcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.nx.enums.BusinessType;
 import com.nx.model.Activity;
@@ -43,5 +45,20 @@ public class DaemonDispatcherTaskTest {
         DispatcherConfig.setInterval(2000);
         DataQueue.addData(new Activity(BusinessType.FLIGHT_TYCOON, "c"));
         awaitLines(3);
+    }
+
+    @Test
+    public void interruptWritesWhatIsQueuedAndEndsTheDaemonThread() throws Exception{
+        DispatcherConfig.setFile(new File(tmp.getRoot(), "dc.log").getPath());
+        DispatcherConfig.setMaxSize(800);
+        DispatcherConfig.setInterval(3600000);
+        DaemonDispatcherTask task = new DaemonDispatcherTask();
+        assertTrue(task.isDaemon());
+        task.start();
+        DataQueue.addData(new Activity(BusinessType.FLIGHT_TYCOON, "d"));
+        task.interrupt();
+        task.join(5000);
+        assertFalse(task.isAlive());
+        awaitLines(1);
     }
 }
