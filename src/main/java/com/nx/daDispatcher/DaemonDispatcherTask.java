@@ -13,7 +13,7 @@ import org.apache.log4j.Logger;
 public class DaemonDispatcherTask extends Thread{
     private final static Logger logger = Logger.getLogger(DaemonDispatcherTask.class);
     
-    private long counter = System.currentTimeMillis();
+    private long lastSendTime = System.currentTimeMillis();
     
     public DaemonDispatcherTask(){
         setDaemon(true);
@@ -31,15 +31,15 @@ public class DaemonDispatcherTask extends Thread{
                 // An interrupt ends the loop after one last flush of what is queued.
                 logger.error("Daemon dispatcher thread interupted.", e);
                 running = false;
-                counter = 0;
+                lastSendTime = 0;
             }
             if(DataQueue.getQueueSize() >= DispatcherConfig.getMaxSize() ||
-                    counter + DispatcherConfig.getInterval() <= System.currentTimeMillis()){
+                    lastSendTime + DispatcherConfig.getInterval() <= System.currentTimeMillis()){
                 long startTime = System.currentTimeMillis();
                 List<Activity> lstData = DataQueue.getSendData();
                 if(lstData == null){
                     // An empty queue still restarts the interval.
-                    counter = System.currentTimeMillis();
+                    lastSendTime = System.currentTimeMillis();
                     continue;
                 }
                 try{
@@ -49,7 +49,7 @@ public class DaemonDispatcherTask extends Thread{
                     logger.error("send data to dc error.", e);
                 }
                 // Reset even after a failed write, so a failure is not retried early.
-                counter = System.currentTimeMillis();
+                lastSendTime = System.currentTimeMillis();
             }
         }
     }
