@@ -12,7 +12,7 @@ import org.apache.log4j.Logger;
  *
  */
 public class DataQueue {
-    private final static int MAX_LIST_SIZE = 800;
+    final static int MAX_LIST_SIZE = 800;
     
     private final static Logger logger = Logger.getLogger(DataQueue.class);
     

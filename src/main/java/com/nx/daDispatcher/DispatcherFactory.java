@@ -47,9 +47,9 @@ public class DispatcherFactory {
                 break;
             }
         }
-        // 800 equals DataQueue's capacity, so a full queue is flushed before it wraps. The
+        // The max size is DataQueue's capacity, so a full queue is flushed before it wraps. The
         // interval is 30000 ms, i.e. 30 s.
-        DispatcherConfig.setMaxSize(800);
+        DispatcherConfig.setMaxSize(DataQueue.MAX_LIST_SIZE);
         DispatcherConfig.setInterval(30000);
         DispatcherConfig.setEnabled(true);
         if(DispatcherConfig.isEnabled()){
