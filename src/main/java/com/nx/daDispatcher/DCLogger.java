@@ -18,12 +18,9 @@ import org.apache.log4j.Logger;
 /**
  * dc数据下发类
  * 调用下发接口后，按数据时间自动确定写入的数据文件名
- * 
+ * Appends queued activities to hourly files named after the configured base path.
  */
 public class DCLogger{
-    /**
-     * Appends queued activities to hourly files named after the configured base path.
-     */
     private final static Logger logger = Logger.getLogger(DCLogger.class);
     
     private DCLogger(){}
