@@ -1,10 +1,11 @@
+import com.nx.commons.lang.util.DateUtil;
 import com.nx.daDispatcher.DispatcherConfig;
 import com.nx.daDispatcher.DispatcherFactory;
 import com.nx.enums.BusinessType;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +19,7 @@ import org.apache.log4j.BasicConfigurator;
 public class DispatcherExample {
     public static void main(String[] args) throws Exception{
         BasicConfigurator.configure();
-        String hour = new SimpleDateFormat("yyyyMMddHH").format(System.currentTimeMillis());
+        String hour = DateUtil.formatDate(new Date(), "yyyyMMddHH");
         Map<String, Object> login = new HashMap<String, Object>();
         login.put("level", 12);
         DispatcherFactory.addLog(BusinessType.FLIGHT_TYCOON, "player1", "login", login);
